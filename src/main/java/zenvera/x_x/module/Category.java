@@ -1,0 +1,5 @@
+package zenvera.x_x.module;
+
+public enum Category {
+    HUD
+}
