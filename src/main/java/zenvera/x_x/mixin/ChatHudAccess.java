@@ -10,9 +10,7 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 
 @Mixin(class_338.class)
 public interface ChatHudAccess {
-    /**
-     * The chat's message history, newest first.
-     */
+    // The message history, newest first.
     @Accessor("field_2061")
     List<class_303> x_x$getMessages();
 }

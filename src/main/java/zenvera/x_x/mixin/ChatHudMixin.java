@@ -21,10 +21,8 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 public class ChatHudMixin {
     @Shadow @Final private List<class_303> field_2064;
 
-    /**
-     * While ChatToggle is on, a message, new or replayed, that contains no exception is added to a
-     * throwaway list instead of the shown lines. A new one still goes to the history.
-     */
+    // While ChatToggle is on, a message with no exception goes to a throwaway list, not the shown
+    // lines; the history still keeps it.
     @Redirect(
         method = "method_1815",
         at = @At(value = "FIELD", target = "Lnet/minecraft/class_338;field_2064:Ljava/util/List;", opcode = Opcodes.GETFIELD)

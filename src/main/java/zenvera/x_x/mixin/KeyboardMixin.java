@@ -18,9 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class KeyboardMixin {
     @Unique private static final int GLFW_PRESS = 1;
 
-    /**
-     * A key press while no screen is open toggles every module whose keybind holds that key.
-     */
+    // A press with no screen open toggles each module whose keybind holds the key.
     @Inject(method = "method_1466", at = @At("HEAD"))
     private void x_x$toggleModules(long window, int key, int scancode, int action, int modifiers, CallbackInfo ci) {
         class_310 client = class_310.method_1551();
