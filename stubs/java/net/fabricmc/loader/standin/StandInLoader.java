@@ -65,16 +65,7 @@ public final class StandInLoader {
 					if (loaded != null) {
 						return loaded;
 					}
-					byte[] bytes;
-					try {
-						bytes = classBytes(name);
-					} catch (IOException e) {
-						throw new ClassNotFoundException(name, e);
-					}
-					if (bytes == null) {
-						throw new ClassNotFoundException(name);
-					}
-					bytes = transformer.transformClassBytes(name, name, bytes);
+					byte[] bytes = transformer.transformClassBytes(name, name, classBytes(name));
 					return defineClass(name, bytes, 0, bytes.length);
 				}
 			}
@@ -102,10 +93,15 @@ public final class StandInLoader {
 		transformer = StandInMixinService.transformerFactory.createTransformer();
 	}
 
-	// Game, mod or JDK class bytes; null when there are none.
-	static byte[] classBytes(String name) throws IOException {
+	// Game, mod or JDK class bytes, from the class path.
+	static byte[] classBytes(String name) throws ClassNotFoundException {
 		try (InputStream in = CLASS_PATH.getResourceAsStream(name.replace('.', '/') + ".class")) {
-			return in == null ? null : in.readAllBytes();
+			if (in == null) {
+				throw new ClassNotFoundException(name);
+			}
+			return in.readAllBytes();
+		} catch (IOException e) {
+			throw new ClassNotFoundException(name, e);
 		}
 	}
 }

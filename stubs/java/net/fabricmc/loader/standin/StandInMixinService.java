@@ -57,12 +57,8 @@ public class StandInMixinService extends MixinServiceAbstract
 	@Override
 	public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
 			throws ClassNotFoundException, IOException {
-		byte[] bytes = StandInLoader.classBytes(name);
-		if (bytes == null) {
-			throw new ClassNotFoundException(name);
-		}
 		ClassNode node = new ClassNode();
-		new ClassReader(bytes).accept(node, readerFlags);
+		new ClassReader(StandInLoader.classBytes(name)).accept(node, readerFlags);
 		return node;
 	}
 
