@@ -71,6 +71,7 @@ class GameTest {
         assertTrue(out.contains("icons.png uv 0,0 15x15 at 198.50,104.50 to 228.50,134.50"), out);
         out = run("{\"Crosshair\": {\"enabled\": true, \"Center\": true}}", "attack 0.5", "frame");
         assertTrue(out.contains("icons.png uv 36,94 16x4 at 205.50,129.00 to 221.50,133.00"), out);
+        assertTrue(out.contains("icons.png uv 52,94 8x4 at 205.50,129.00 to 213.50,133.00"), out);
         out = run("{\"Crosshair\": {\"enabled\": true, \"Custom Design\": true}}", "frame");
         assertTrue(out.contains("fill ffffffff at 206.00,120.00 to 221.00,121.00 colour 1.00,1.00,1.00,1.00 blend default"), out);
         assertFalse(out.contains("icons.png uv 0,0"), out);

@@ -94,9 +94,12 @@ public class InGameHudCrosshairMixin {
             if (centerToScreen || customSize) {
                 float spriteW = width;
                 float spriteH = height;
+                // Attack indicator segments share the 16-wide background's left edge, so they pivot
+                // on its center and the progress fills left to right.
+                float halfW = x_x$isAttackIndicatorSprite(u, v, width, height) ? 8.0f : spriteW / 2.0f;
                 // When not centering, the sprite's own center is used, e.g. x=206, width 15 gives
                 // 213.5.
-                float centerX = centerToScreen ? screenW / 2.0f : x + (spriteW / 2.0f);
+                float centerX = centerToScreen ? screenW / 2.0f : x + halfW;
                 float centerY;
                 if (centerToScreen) {
                     // The attack indicator is placed so its top edge sits 9 units below screen
@@ -116,7 +119,7 @@ public class InGameHudCrosshairMixin {
                 if (customSize) {
                     matrices.method_22905(crosshairSizeScale, crosshairSizeScale, 1.0f);
                 }
-                matrices.method_46416(-(spriteW / 2.0f), -(spriteH / 2.0f), 0.0f);
+                matrices.method_46416(-halfW, -(spriteH / 2.0f), 0.0f);
                 context.method_25302(sprite, 0, 0, u, v, width, height);
                 matrices.method_22909();
                 return;
