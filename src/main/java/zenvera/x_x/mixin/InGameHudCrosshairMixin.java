@@ -97,8 +97,7 @@ public class InGameHudCrosshairMixin {
                 // Attack indicator segments share the 16-wide background's left edge, so they pivot
                 // on its center and the progress fills left to right.
                 float halfW = x_x$isAttackIndicatorSprite(u, v, width, height) ? 8.0f : spriteW / 2.0f;
-                // When not centering, the sprite's own center is used, e.g. x=206, width 15 gives
-                // 213.5.
+                // When not centering, the pivot is x + halfW, e.g. x=206, width 15 gives 213.5.
                 float centerX = centerToScreen ? screenW / 2.0f : x + halfW;
                 float centerY;
                 if (centerToScreen) {
