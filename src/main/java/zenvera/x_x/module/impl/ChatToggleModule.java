@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import zenvera.x_x.config.ConfigManager;
 import zenvera.x_x.mixin.ChatHudAccess;
 import zenvera.x_x.module.Category;
+import zenvera.x_x.module.Module;
 import zenvera.x_x.module.setting.KeybindSetting;
 import zenvera.x_x.module.setting.StringSetting;
 
@@ -21,7 +22,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_338;
 
-public final class ChatToggleModule extends zenvera.x_x.module.Module {
+public final class ChatToggleModule extends Module {
     private static final Gson GSON = new Gson();
 
     /**

@@ -1,12 +1,13 @@
 package zenvera.x_x.module.impl;
 
 import zenvera.x_x.module.Category;
+import zenvera.x_x.module.Module;
 import zenvera.x_x.module.setting.BooleanSetting;
 import zenvera.x_x.module.setting.NumberSetting;
 
 import net.minecraft.class_332;
 
-public final class CrosshairModule extends zenvera.x_x.module.Module {
+public final class CrosshairModule extends Module {
     private static final int CUSTOM_COLOR = 0xFFFFFFFF;
     private static CrosshairModule instance;
 

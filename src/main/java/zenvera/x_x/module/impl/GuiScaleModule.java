@@ -2,11 +2,12 @@ package zenvera.x_x.module.impl;
 
 import zenvera.x_x.config.ConfigManager;
 import zenvera.x_x.module.Category;
+import zenvera.x_x.module.Module;
 import zenvera.x_x.module.setting.NumberSetting;
 import zenvera.x_x.util.DeferredResourceReload;
 import zenvera.x_x.util.GuiScaleUtil;
 
-public final class GuiScaleModule extends zenvera.x_x.module.Module {
+public final class GuiScaleModule extends Module {
     private static volatile boolean runtimeEnabled;
     /**
      * Kept apart from the setting so readers on other threads see a plain float.

@@ -1,9 +1,10 @@
 package zenvera.x_x.module.impl;
 
 import zenvera.x_x.module.Category;
+import zenvera.x_x.module.Module;
 import zenvera.x_x.module.setting.NumberSetting;
 
-public final class VisualRatioModule extends zenvera.x_x.module.Module {
+public final class VisualRatioModule extends Module {
     private static VisualRatioModule instance;
 
     private final NumberSetting ratioWidth;
