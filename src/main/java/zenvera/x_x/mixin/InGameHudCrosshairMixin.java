@@ -60,7 +60,7 @@ public class InGameHudCrosshairMixin {
         // Only the 15x15 region at u=0, v=0 counts as the main crosshair; any other positive-size
         // region of the same sprite still counts as a sprite crosshair.
         boolean isMainCrosshair = sprite.equals(field_44654)
-            && u == 0 && v == 0 && width == 15 && height == 15;
+            && u == 0 && v == 0 && width == GuiScaleUtil.CROSSHAIR_SIZE && height == GuiScaleUtil.CROSSHAIR_SIZE;
         boolean isSpriteCrosshair = sprite.equals(field_44654)
             && width > 0 && height > 0;
 
