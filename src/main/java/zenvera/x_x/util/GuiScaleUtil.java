@@ -141,7 +141,7 @@ public final class GuiScaleUtil {
 		// Puts the pivot on a whole framebuffer pixel. For example, width 427 at mcScale 3 gives
 		// 640.5, which rounds to 641, so x ≈ 213.667.
 		hotbarOriginX = snapToFramebuffer(scaledWidth / 2.0d, mcScale);
-		hotbarOriginY = snapToFramebuffer((double) scaledHeight, mcScale);
+		hotbarOriginY = snapToFramebuffer(scaledHeight, mcScale);
 		// Snapping can bring the scale back to 1, and then the hotbar is left unscaled even though
 		// isActive may still be true.
 		hotbarActive = Math.abs(cachedHotbarScale - 1.0f) > SCALE_EPSILON;
