@@ -12,7 +12,7 @@ import net.fabricmc.loader.standin.StandInLoader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Each job, through the stand-in loader.
+// Each module, through the stand-in loader.
 class GameTest {
     private static final String HOTBAR = "widgets.png uv 0,0 182x22 at 122.00,218.00 to 304.00,240.00 colour 1.00";
     private static final String CROSSHAIR = "icons.png uv 0,0 15x15 at 206.00,112.00 to 221.00,127.00";
